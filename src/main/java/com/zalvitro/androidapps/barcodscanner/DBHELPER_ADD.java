@@ -117,8 +117,6 @@ public class DBHELPER_ADD extends SQLiteOpenHelper {
 	}//end insert()
 	
 	public void delete(String code){
-		//on protege par des ('')..
-		code= DatabaseUtils.sqlEscapeString(code);
 		//on ouvre la base de donnes..
 		SQLiteDatabase db= this.getWritableDatabase();
 		//on supprime la ligne contenant ce code..

@@ -28,6 +28,7 @@ public SQLiteDatabase countries_db;
 	public DB_HELPER(Context context) {
 		super(context, db_name, null, 1);
 		this.ctx=context;
+		db_path= context.getDatabasePath(db_name).getParent() + "/";
 	}
 	//ouvrir la db
 	public void open_db( ) throws IOException{

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the ad service's full-screen ad (com.google.android.gms.ads.InterstitialAd), which
+ * is not served here: it is never loaded, so show is never reached.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    /** The stand-in serves no ad, so none is ever loaded. */
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
