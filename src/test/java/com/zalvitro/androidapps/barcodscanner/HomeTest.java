@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
@@ -18,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -48,9 +45,9 @@ public class HomeTest {
         shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, result);
 
         MainActivity details = Ui.follow(home, MainActivity.class);
-        assertEquals("Code: 4006381333931", text(details, R.id.tv_main_code));
-        assertEquals("Code Format: EAN_13", text(details, R.id.tv_main_format));
-        assertEquals("Country(or type): Germany", text(details, R.id.tv_country));
+        assertEquals("Code: 4006381333931", Ui.text(details, R.id.tv_main_code));
+        assertEquals("Code Format: EAN_13", Ui.text(details, R.id.tv_main_format));
+        assertEquals("Country(or type): Germany", Ui.text(details, R.id.tv_country));
     }
 
     @Test
@@ -124,9 +121,5 @@ public class HomeTest {
         Intent exit = Ui.started(details, Accueil_act.class);
         assertTrue((exit.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(Ui.open(Accueil_act.class, exit).isFinishing());
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
