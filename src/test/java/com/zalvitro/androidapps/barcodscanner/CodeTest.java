@@ -174,6 +174,19 @@ public class CodeTest {
         assertEquals("UPC_A", text(form, R.id.et_add_format));
     }
 
+    @Test
+    public void aCodeWithQuotesIsFoundUpdatedAndDeleted() {
+        home = Ui.home();
+        db = new DBHELPER_ADD(home);
+        String quoted = "O'Neil 42";
+        db.insert(quoted, "CODE_128", "Book", "", "", "");
+        assertTrue(db.is_code_saved(quoted));
+        db.update(quoted, "CODE_128", "Novel", "", "", "");
+        assertEquals("Novel", db.get_saved_code(quoted).getName());
+        db.delete(quoted);
+        assertFalse(db.is_code_saved(quoted));
+    }
+
     private list_saved_act list() {
         return Ui.follow(home, list_saved_act.class, R.id.btn_accueil_saved);
     }

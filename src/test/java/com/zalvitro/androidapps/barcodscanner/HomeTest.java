@@ -31,6 +31,7 @@ public class HomeTest {
         assertFalse(home.progressDialog.isShowing());
         assertTrue(home.getDatabasePath("eancnrcd.db").length() > 0);
         assertEquals("Germany", new DB_HELPER(home).get_county_from_code("4006381333931"));
+        assertEquals("", new DB_HELPER(home).get_county_from_code("40"));
     }
 
     @Test
