@@ -6,12 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -60,5 +66,39 @@ public class ScreensTest {
         Ui.menu(apps, R.id.menu_more_apps_about);
         Ui.started(apps, About_act.class);
         assertTrue(apps.isFinishing());
+    }
+
+    @Test
+    public void everyButtonLiesWithinItsWindowOrScrolls() {
+        Accueil_act home = Ui.home();
+        new goto_activities(home).get_main_act("www.example.org", "QR_CODE");
+        MainActivity details = Ui.follow(home, MainActivity.class);
+        Add_act form = Ui.follow(details, Add_act.class, R.id.btn_main_save);
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Ui.idle();
+        for (View window : new View[] {home.getWindow().getDecorView(), details.getWindow().getDecorView(),
+                form.getWindow().getDecorView(), ShadowDialog.getLatestDialog().getWindow().getDecorView()}) {
+            assertButtonsFit(window, window);
+        }
+    }
+
+    private static void assertButtonsFit(View window, View view) {
+        if (view instanceof ScrollView || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if ((view instanceof Button || view instanceof ImageButton) && view.getId() != View.NO_ID) {
+            String name = view.getResources().getResourceEntryName(view.getId());
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            int least = (int) (48 * view.getResources().getDisplayMetrics().density);
+            assertTrue(name, at[0] >= 0 && at[1] >= 0 && view.getWidth() >= least && view.getHeight() >= least);
+            assertTrue(name, at[0] + view.getWidth() <= window.getWidth()
+                    && at[1] + view.getHeight() <= window.getHeight());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertButtonsFit(window, ((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }
