@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad service's full-screen ad (com.google.android.gms.ads.InterstitialAd), which
- * is not served here: it is never loaded, so show is never reached.
+ * is not served here: loadAd serves none, so it is never loaded and show is never reached.
  */
 package com.google.android.gms.ads;
 
@@ -11,6 +11,13 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    /** The stand-in serves no ad: nothing loads and the listener is never called. */
+    public void loadAd(AdRequest request) {
     }
 
     /** The stand-in serves no ad, so none is ever loaded. */

@@ -72,6 +72,7 @@ public class Accueil_act extends AppCompatActivity implements View.OnClickListen
 			dbhelper_add.get_codes_list();
 			DB_HELPER db_helper = new DB_HELPER(Accueil_act.this);
 			db_helper.initialize_db();
+			db_helper.close();
 			return null;
 		}
 
@@ -140,12 +141,11 @@ public class Accueil_act extends AppCompatActivity implements View.OnClickListen
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
 			// parseActivityResult returns null when the result does not belong to a scan request,
-			// and that case shows the "no code scanned" toast.
+			// and a cancelled scan gives null contents: both show the "no code scanned" toast.
 			IntentResult scanresult = IntentIntegrator.parseActivityResult(
 					requestCode, resultCode, data);
-			if (scanresult != null) {
-				// String.valueOf turns null contents or format into the text "null", so the next
-				// screen always gets non-null strings.
+			if (scanresult != null && scanresult.getContents() != null) {
+				// String.valueOf turns a null format into the text "null".
 				act.get_main_act(String.valueOf(scanresult.getContents()),
 						String.valueOf(scanresult.getFormatName()));
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -266,8 +267,8 @@ public class Add_act extends Activity {
         try {
             IntentResult scanresult = IntentIntegrator.parseActivityResult(
                     requestCode, resultCode, data);
-            if (scanresult != null) {
-                // String.valueOf shows a null scan result as the text "null" in the form.
+            // A cancelled scan gives null contents and leaves the form as it is.
+            if (scanresult != null && scanresult.getContents() != null) {
                 set_code_infos(String.valueOf(scanresult.getContents()),
                         String.valueOf(scanresult.getFormatName()));
 
@@ -310,11 +311,16 @@ public class Add_act extends Activity {
 
     private void show_interstitial_add() {
 
-        InterstitialAd minterstitialad1 = new InterstitialAd(this);
+        final InterstitialAd minterstitialad1 = new InterstitialAd(this);
         minterstitialad1.setAdUnitId(getString(R.string.ad_inter_after_save));
-
-        if (minterstitialad1.isLoaded())
-            minterstitialad1.show();
+        minterstitialad1.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                if (minterstitialad1.isLoaded())
+                    minterstitialad1.show();
+            }
+        });
+        minterstitialad1.loadAd(new AdRequest.Builder().build());
 
     }
 

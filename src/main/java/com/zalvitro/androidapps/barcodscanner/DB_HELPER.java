@@ -111,6 +111,9 @@ public SQLiteDatabase countries_db;
 		} //end check_db()
 	@Override
 	public synchronized void close() {
+		//on ferme aussi la db ouverte par open_db..
+		if(countries_db!=null)
+			countries_db.close();
 		super.close();
 	}
 	@Override

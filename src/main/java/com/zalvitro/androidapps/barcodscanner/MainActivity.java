@@ -1,6 +1,7 @@
 package com.zalvitro.androidapps.barcodscanner;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -83,6 +84,8 @@ public class MainActivity extends Activity {
 		// Copies and opens the lookup database on first run. An Error thrown there is not caught
 		// here.
 		db_helper.initialize_db();
+		// The handle that initialize_db opens is not used here: lookups open their own.
+		db_helper.close();
 		
 		share=new Share_application_and_code(this);
 		
@@ -164,16 +167,16 @@ public class MainActivity extends Activity {
 	 }//end scannow
 	//when activity result..
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
-	// parseActivityResult returns null when the request is not a scan. A cancelled scan gives null
-	// contents, which set_all_infos turns into the text "null".
+	// parseActivityResult returns null when the request is not a scan, and a cancelled scan gives
+	// null contents: both keep the shown code and show the "no code scanned" toast.
 	try {
 		//receiving the scan result..
 		IntentResult scanresult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
-		//if new scan is demanded the visibility should be setten to INVISIBLE..
-		set_visibility_to_view(lay_country, false);
-		// Both panels are hidden first so nothing from the previous code stays on screen.
-		set_visibility_to_view(lay_infos, false);
-		if(scanresult!=null){
+		if(scanresult!=null && scanresult.getContents()!=null){
+			//if new scan is demanded the visibility should be setten to INVISIBLE..
+			set_visibility_to_view(lay_country, false);
+			// Both panels are hidden first so nothing from the previous code stays on screen.
+			set_visibility_to_view(lay_infos, false);
 			set_all_infos(scanresult.getContents(),scanresult.getFormatName());
 			
 		}else{
@@ -348,7 +351,12 @@ public class MainActivity extends Activity {
 				if(url_to_open.startsWith("www."))
 					url_to_open= "http://"+url_to_open;
 				Intent intent= new Intent(Intent.ACTION_VIEW,Uri.parse(url_to_open));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No installed app opens this kind of link, e.g. ftp: on many devices.
+					Toast.makeText(MainActivity.this, "No app can open this link", 0).show();
+				}
 			}
 		});
 		

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
@@ -103,20 +105,31 @@ public void set_compteur(){
     private void show_interstitial_add_after_3(){
         final InterstitialAd minterstitialad1=new InterstitialAd(this.ctx);
         minterstitialad1.setAdUnitId(this.ctx.getString(R.string.ad_inter_after_3));
-        if(minterstitialad1.isLoaded()){
-            // The counter resets only when an ad is actually shown.
-            minterstitialad1.show();compteur_de_scan=0;
-        }
+        // The ad is shown once it has loaded.
+        minterstitialad1.setAdListener(new AdListener(){
+            @Override
+            public void onAdLoaded(){
+                if(minterstitialad1.isLoaded()){
+                    // The counter resets only when an ad is actually shown.
+                    minterstitialad1.show();compteur_de_scan=0;
+                }
+            }
+        });
+        minterstitialad1.loadAd(new AdRequest.Builder().build());
     }
 
     public void show_interstitial(){
         final InterstitialAd minterstitialad1=new InterstitialAd(this.ctx);
         minterstitialad1.setAdUnitId(this.ctx.getString(R.string.ad_inter_after_close));
-
-
-        if(minterstitialad1.isLoaded()){
-            minterstitialad1.show();
-        }
+        minterstitialad1.setAdListener(new AdListener(){
+            @Override
+            public void onAdLoaded(){
+                if(minterstitialad1.isLoaded()){
+                    minterstitialad1.show();
+                }
+            }
+        });
+        minterstitialad1.loadAd(new AdRequest.Builder().build());
     }
 
 

@@ -200,6 +200,10 @@ public class list_saved_act extends Activity {
             public void onClick(DialogInterface dialog, int which) {
 
                 dbhelper_add.delete(code_to_delete);
+                // The list and its rows are read again, so the deleted code leaves the screen.
+                arr_saved_codes=dbhelper_add.get_codes_list();
+                cst_adp_lv.saved_codes=arr_saved_codes;
+                cst_adp_lv.notifyDataSetChanged();
                 Toast.makeText(list_saved_act.this,"The Code: \n"+code_to_delete+"\n Has Been deleted Succefully!",
                         Toast.LENGTH_SHORT).show();
 

@@ -84,6 +84,9 @@ public class CodeTest {
         MainActivity ftp = details("ftp://example.com/f");
         Ui.click(ftp, R.id.btn_main_browse_to_url);
         assertEquals("ftp://example.com/f", Ui.started(ftp).getDataString());
+        shadowOf(ftp.getApplication()).checkActivities(true);
+        Ui.click(ftp, R.id.btn_main_browse_to_url);
+        assertEquals("No app can open this link", Ui.toast());
     }
 
     @Test
@@ -246,5 +249,7 @@ public class CodeTest {
         assertEquals("The Code: \n" + MILK + "\n Has Been deleted Succefully!", Ui.toast());
         assertFalse(db.is_code_saved(MILK));
         assertEquals(1, db.get_codes_list().size());
+        assertEquals(1, ((ListView) list.findViewById(R.id.lv_saved_codes)).getCount());
+        assertEquals(PLAIN, text(row(list, 0), R.id.tv_row_code));
     }
 }

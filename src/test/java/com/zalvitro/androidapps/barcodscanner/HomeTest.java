@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.google.android.gms.ads.AdView;
 
@@ -51,12 +52,29 @@ public class HomeTest {
         assertEquals("Country(or type): Germany", Ui.text(details, R.id.tv_country));
     }
 
+    /** Starts the screen's scan with its button, and cancels it as the scan screen would. */
+    private static void cancelScan(Activity screen, int button) {
+        Ui.click(screen, button);
+        Intent scan = Ui.started(screen);
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_CANCELED, new Intent());
+        assertEquals(screen.getString(R.string.toast_no_code_scanned_retry), Ui.toast());
+    }
+
     @Test
-    public void aResultThatIsNoScanShowsTheNoCodeToast() {
+    public void aResultThatIsNoScanOrACancelledScanShowsTheNoCodeToast() {
         Accueil_act home = Ui.home();
         home.onActivityResult(1, Activity.RESULT_OK, new Intent());
         assertEquals(home.getString(R.string.toast_no_code_scanned_retry), Ui.toast());
+        cancelScan(home, R.id.btn_accueil_scan);
         assertEquals(null, shadowOf(home).getNextStartedActivity());
+
+        MainActivity details = Ui.open(MainActivity.class, new Intent().putExtra(MainActivity.key_code, "4006381333931"));
+        cancelScan(details, R.id.btn_main_scan);
+        assertEquals("Code: 4006381333931", Ui.text(details, R.id.tv_main_code));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.lay_main_country).getVisibility());
+        Add_act form = Ui.open(Add_act.class, new Intent().putExtra(Add_act.code_key_intnt, "4006381333931"));
+        cancelScan(form, R.id.btn_add_new_code);
+        assertEquals("4006381333931", Ui.text(form, R.id.et_add_code));
     }
 
     @Test
