@@ -161,8 +161,7 @@ public class MainActivity extends Activity {
 			integrator.initiateScan();
 			
 		} catch (Exception e) {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "Please retry..", 0).show();
+			Toast.makeText(this, "Please retry..", Toast.LENGTH_SHORT).show();
 		}
 	 }//end scannow
 	//when activity result..
@@ -181,10 +180,10 @@ public class MainActivity extends Activity {
 			
 		}else{
 			
-			Toast.makeText(this, getString(R.string.toast_no_code_scanned_retry), 0).show();
+			Toast.makeText(this, getString(R.string.toast_no_code_scanned_retry), Toast.LENGTH_SHORT).show();
 		}
 	} catch (Exception e) {
-		Toast.makeText(this, "Please retry..", 0).show();
+		Toast.makeText(this, "Please retry..", Toast.LENGTH_SHORT).show();
 	}
 	}//end on activty result
 	
@@ -355,7 +354,7 @@ public class MainActivity extends Activity {
 					startActivity(intent);
 				} catch (ActivityNotFoundException e) {
 					// No installed app opens this kind of link, e.g. ftp: on many devices.
-					Toast.makeText(MainActivity.this, "No app can open this link", 0).show();
+					Toast.makeText(MainActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
