@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.io.File;
@@ -82,32 +81,10 @@ public SQLiteDatabase countries_db;
 	}
 	//pour verifier l'existence de la db...
 	public boolean check_db(){
-		SQLiteDatabase chk_db = null;
-		boolean b = false;
-		   try{
-         
 		// Only the presence of the file is tested, not its content.
 		String full_path= db_path + db_name;
 		File fl = new File(full_path);
-		        if (fl.exists()){
-		        b = true;
-		        }
-            }catch(SQLiteException e){
-		
-		        
-            }
-            if(chk_db!=null){
-		
-		        
-		        b = true;
-            }
-		    
-            if(chk_db!=null){
-		
-		        
-		      chk_db.close();
-            }
-		    return b;
+		return fl.exists();
 		} //end check_db()
 	@Override
 	public synchronized void close() {
