@@ -170,7 +170,6 @@ public class list_saved_act extends Activity {
         cst_adp_lv=new Custom_Adapter_ListView(this,dbhelper_add.get_codes_list());
         this.lv_saved_code.setAdapter(cst_adp_lv);
 
-        this.arr_saved_codes=new ArrayList<code_s>();
         this.arr_saved_codes=dbhelper_add.get_codes_list();
 
         //menu contextuel
