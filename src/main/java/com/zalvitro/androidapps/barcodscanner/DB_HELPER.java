@@ -118,7 +118,7 @@ public SQLiteDatabase countries_db;
 					" reinstall it , or contact producer");
 		}
 	}//end initialize()
-	public String get_county_from_code(String result_code){
+	public String get_country_from_code(String result_code){
 		String country="";
 		 //the country prefix is the 3 first chars of the result code..
 		if(result_code.length()>2){

@@ -207,8 +207,8 @@ public class MainActivity extends Activity {
 		String str_country;
 		try{
 		// The lookup runs twice. An empty result or any exception leaves lay_country hidden.
-		if(!db_helper.get_county_from_code(code).equals("")){
-			 str_country= country_prefix+db_helper.get_county_from_code(code);
+		if(!db_helper.get_country_from_code(code).equals("")){
+			 str_country= country_prefix+db_helper.get_country_from_code(code);
 			 tv_country.setText(str_country);
 			 set_visibility_to_view(lay_country, true);
 			}

@@ -31,8 +31,8 @@ public class HomeTest {
         assertTrue(home.findViewById(R.id.adv_bnr_accueil_bottom) instanceof AdView);
         assertFalse(home.progressDialog.isShowing());
         assertTrue(home.getDatabasePath("eancnrcd.db").length() > 0);
-        assertEquals("Germany", new DB_HELPER(home).get_county_from_code("4006381333931"));
-        assertEquals("", new DB_HELPER(home).get_county_from_code("40"));
+        assertEquals("Germany", new DB_HELPER(home).get_country_from_code("4006381333931"));
+        assertEquals("", new DB_HELPER(home).get_country_from_code("40"));
     }
 
     @Test
