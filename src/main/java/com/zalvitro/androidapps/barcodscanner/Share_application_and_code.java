@@ -80,9 +80,8 @@ public class Share_application_and_code {
      * @String text_to_copy le code à copier
      */
     public void copy(String text_to_copy){
-        ClipboardManager cm;
         // Gets a handle to the clipboard service.
-        cm= (ClipboardManager) (this.ctx).getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cm= (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
         // Creates a new text clip to put on the clipboard
         ClipData cd=ClipData.newPlainText("BarCode and QR code Scanner",text_to_copy);
         // Set the clipboard's primary clip.
