@@ -146,7 +146,7 @@ public class Accueil_act extends AppCompatActivity implements View.OnClickListen
 					requestCode, resultCode, data);
 			if (scanresult != null && scanresult.getContents() != null) {
 				// String.valueOf turns a null format into the text "null".
-				act.get_main_act(String.valueOf(scanresult.getContents()),
+				act.get_main_act(scanresult.getContents(),
 						String.valueOf(scanresult.getFormatName()));
 
 			} else {

@@ -269,7 +269,7 @@ public class Add_act extends Activity {
                     requestCode, resultCode, data);
             // A cancelled scan gives null contents and leaves the form as it is.
             if (scanresult != null && scanresult.getContents() != null) {
-                set_code_infos(String.valueOf(scanresult.getContents()),
+                set_code_infos(scanresult.getContents(),
                         String.valueOf(scanresult.getFormatName()));
 
             } else {

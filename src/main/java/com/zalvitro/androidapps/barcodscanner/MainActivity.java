@@ -332,7 +332,7 @@ public class MainActivity extends Activity {
 			
 			public void onClick(View v) {
 				// shown_code is the text "null" when no code was received.
-				act.get_new_code_act(String.valueOf(shown_code),shown_format);
+				act.get_new_code_act(shown_code,shown_format);
 			}
 		});
 		
@@ -345,7 +345,7 @@ public class MainActivity extends Activity {
 		btn_browse_URL.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				String url_to_open= String.valueOf(shown_code);
+				String url_to_open= shown_code;
 				//an address without scheme can't be opened by a browser..
 				if(url_to_open.startsWith("www."))
 					url_to_open= "http://"+url_to_open;
