@@ -206,9 +206,10 @@ public class MainActivity extends Activity {
 	public void setcountry_fromcode(String code){
 		String str_country;
 		try{
-		// The lookup runs twice. An empty result or any exception leaves lay_country hidden.
-		if(!db_helper.get_country_from_code(code).equals("")){
-			 str_country= country_prefix+db_helper.get_country_from_code(code);
+		// An empty result or any exception leaves lay_country hidden.
+		String country= db_helper.get_country_from_code(code);
+		if(!country.equals("")){
+			 str_country= country_prefix+country;
 			 tv_country.setText(str_country);
 			 set_visibility_to_view(lay_country, true);
 			}
