@@ -85,9 +85,7 @@ public class list_saved_act extends Activity {
         switch (item.getTitle().toString()) {
 
             case list_saved_act.str_menu_show:
-                // info.position indexes arr_saved_codes, while the adapter got its list from a
-                // separate get_codes_list call. Rows line up only while both calls return the same
-                // order.
+                // info.position indexes arr_saved_codes, the list the adapter shows.
                 act.get_main_act(arr_saved_codes.get(info.position).getCode(),arr_saved_codes.get(info.position).getFormat());
                 break;
             case list_saved_act.str_menu_copy:
@@ -166,11 +164,10 @@ public class list_saved_act extends Activity {
         }
         this.lv_saved_code=(ListView)findViewById(R.id.lv_saved_codes);
         this.dbhelper_add=new DBHELPER_ADD(this);
-        //préparation du ListView
-        cst_adp_lv=new Custom_Adapter_ListView(this,dbhelper_add.get_codes_list());
-        this.lv_saved_code.setAdapter(cst_adp_lv);
-
         this.arr_saved_codes=dbhelper_add.get_codes_list();
+        //préparation du ListView
+        cst_adp_lv=new Custom_Adapter_ListView(this,arr_saved_codes);
+        this.lv_saved_code.setAdapter(cst_adp_lv);
 
         //menu contextuel
         registerForContextMenu(lv_saved_code);
